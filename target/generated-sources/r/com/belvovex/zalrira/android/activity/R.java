@@ -11,12 +11,22 @@ public final class R {
     public static final class attr {
     }
     public static final class color {
-        public static final int common_action_bar_splitter=0x7f030000;
+        public static final int common_action_bar_splitter=0x7f040000;
     }
     public static final class drawable {
         public static final int launch_icon=0x7f020000;
     }
+    public static final class id {
+        public static final int footer=0x7f060000;
+        public static final int img_footer_home=0x7f060001;
+        public static final int img_footer_question=0x7f060004;
+        public static final int img_footer_settings=0x7f060003;
+        public static final int img_footer_week=0x7f060002;
+    }
+    public static final class layout {
+        public static final int footer=0x7f030000;
+    }
     public static final class string {
-        public static final int app_name=0x7f040000;
+        public static final int app_name=0x7f050000;
     }
 }
