@@ -725,7 +725,7 @@ public class HomeFragment extends Fragment {
                         Helper.saveIntValueInPrefs(mActivity,Constant.REFRESH_CURRENT_WEEK_ARTICLE,0);
                         PregnencyWeekDetail pregnencyWeekDetail =new PregnencyWeekDetail();
                         pregnencyWeekDetail.setArticleITEM(mCurrentWeekArticle);
-                        pregnencyWeekDetail.setWeekNumber((int)Helper.getPregnencyWeek(mActivity));
+                        pregnencyWeekDetail.setWeekNumber((int)Helper.getPregnencyWeek(mActivity) - 1);
                         PregnencyWeekSingleton.getInstance().setPregnencyWeekDetail(pregnencyWeekDetail);
                     }
                 }
@@ -757,10 +757,8 @@ public class HomeFragment extends Fragment {
                             tv_preg_week.setText("" + Helper.getPregnencyWeek(mActivity));
                         }
                         Helper.saveIntValueInPrefs(mActivity,Constant.REFRESH_CURRENT_WEEK_ARTICLE,0);
-                        PregnencyWeekDetail pregnencyWeekDetail =new PregnencyWeekDetail();
-                        pregnencyWeekDetail.setArticleITEM(mCurrentWeekArticle);
-                        pregnencyWeekDetail.setWeekNumber((int)Helper.getPregnencyWeek(mActivity));
-                        PregnencyWeekSingleton.getInstance().setPregnencyWeekDetail(pregnencyWeekDetail);
+                        // No week detail in newborn mode: week by week then opens on week 1.
+                        PregnencyWeekSingleton.getInstance().setPregnencyWeekDetail(null);
                     }
                 }
             }

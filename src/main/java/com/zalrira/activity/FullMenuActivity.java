@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.GridView;
 
 import com.adapter.FullMenuAdapter;
 import com.belvovex.zalrira.android.activity.R;
@@ -24,7 +24,7 @@ import com.utils.CategoryListSingleton;
 public class FullMenuActivity extends Activity {
     private View mCustomView;
     ImageView mshowMenu, closeMenu;
-    ListView listViewMenu;
+    GridView listViewMenu;
     Button footer_week, footer_settings, footer_question, footer_home;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class FullMenuActivity extends Activity {
 
     }
     public void initViews() {
-        listViewMenu = (ListView) findViewById(R.id.listview_menu);
+        listViewMenu = (GridView) findViewById(R.id.listview_menu);
         footer_home = (Button) findViewById(R.id.img_footer_home);
         footer_week = (Button) findViewById(R.id.img_footer_week);
         footer_settings = (Button) findViewById(R.id.img_footer_settings);

@@ -92,7 +92,7 @@ public class SplashActivity extends Activity {
 		Random r = new Random();
 		int Low = 1;
 		int High = 12;
-		int result = r.nextInt(High-Low) + Low;
+		int result = r.nextInt(High-Low+1) + Low;
 		switch (result) {
 		case 1:
 			splashImage.setBackgroundResource(R.drawable.splash_screen_1);

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdSize: the two sizes the app asks for.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+	public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+
+	private AdSize() {
+	}
+}
