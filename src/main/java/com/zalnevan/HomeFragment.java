@@ -165,11 +165,9 @@ public class HomeFragment extends Fragment {
         textViewMenu = (Button) view.findViewById(R.id.tv_view_menu);
         // Weeks up to 42 show the pregnancy card and anything above shows newborn care. The same
         // threshold is repeated in every branch of this class, so change all of them together.
+        tv_preg_week = (TextView) view.findViewById(R.id.tv_preg_week);
         if (Helper.getPregnencyWeek(mActivity) <= 42) {
             layoutPregWeekDisplay.setVisibility(View.VISIBLE);
-            // tv_preg_week is bound only in this branch, so it stays null while the newborn card
-            // is shown. refreshParentingTip checks for that.
-            tv_preg_week = (TextView) view.findViewById(R.id.tv_preg_week);
             tv_preg_week.setText("" + Helper.getPregnencyWeek(mActivity));
         } else {
             newborn_care.setVisibility(View.VISIBLE);
@@ -565,6 +563,7 @@ public class HomeFragment extends Fragment {
             if(articleITEMs!=null && articleITEMs.size()>0){
                 mParentingArticle = articleITEMs.get(0);
                 NewBornCareListSingleTon.getInstance().setNewBornCareList(articleITEMs);
+                PregnencyWeekSingleton.getInstance().setPregnencyWeekDetail(null);
                 UrlImageViewHelper.setUrlDrawable(imageviewWeek, Constant.URL_IMAGE + mParentingArticle.getIMAGEPATH(), R.drawable.default_image);
                 textViewWeekDetails.setText(Html.fromHtml(mParentingArticle.getSHORT_DESC()));
             }
@@ -752,7 +751,6 @@ public class HomeFragment extends Fragment {
                     if (mCurrentWeekArticle != null) {
                         UrlImageViewHelper.setUrlDrawable(imageviewWeek, Constant.URL_IMAGE + mCurrentWeekArticle.getIMAGEPATH(), R.drawable.default_image);
                         textViewWeekDetails.setText(Html.fromHtml(mCurrentWeekArticle.getSHORT_DESC()));
-                        // The week label only exists while the pregnancy week is shown
                         if (tv_preg_week != null) {
                             tv_preg_week.setText("" + Helper.getPregnencyWeek(mActivity));
                         }
@@ -874,6 +872,7 @@ public class HomeFragment extends Fragment {
                             ArrayList<ArticleITEM> articleITEMs = jsonParser.ParseLatestArticle(responseParentingTip,mActivity);
                             mParentingArticle = articleITEMs.get(0);
                             NewBornCareListSingleTon.getInstance().setNewBornCareList(articleITEMs);
+                            PregnencyWeekSingleton.getInstance().setPregnencyWeekDetail(null);
                         }
                     }
 

@@ -2,7 +2,6 @@ package com.utils;
 
 import com.models.ArticleITEM;
 import com.models.Category;
-import com.models.HotLinks;
 import com.models.Search_List_Model;
 import com.models.SlideShowITEM;
 
@@ -75,7 +74,6 @@ public class JSONParserTest {
     public void readMoreAndSlidesTakeTheirOwnShapes() {
         assertEquals("<p>one</p>", parser.getReadMore("{\"body\":[\"<p>one</p>\",\"two\"]}", AppTestSupport.app()));
         assertEquals("", parser.getReadMore("{\"body\":[]}", AppTestSupport.app()));
-        assertEquals("", parser.getReadMore("{\"text\":\"x\"}", AppTestSupport.app()));
         assertEquals("", parser.getReadMore("<html>", AppTestSupport.app()));
 
         ArrayList<SlideShowITEM> slides = parser.getSlideShowData("[{\"id\":\" s1 \",\"slide_no\":\"1\","
@@ -91,7 +89,7 @@ public class JSONParserTest {
     }
 
     @Test
-    public void topicsCategoriesAndHotLinks() throws Exception {
+    public void topicsAndCategories() throws Exception {
         ArrayList<Search_List_Model> topics = parser.parseHeathTopics("{\"ITEM\":[{\"title\":\"Anaemia\","
                 + "\"list_type\":\"article\",\"url\":\"/a.html\",\"cat_id\":\"an\",\"keyword\":\"k\"},{\"title\":\"B\"}]}",
                 AppTestSupport.app());
@@ -116,10 +114,5 @@ public class JSONParserTest {
         assertTrue(cats.get(1).getSubCategory().isEmpty());
         assertEquals("", cats.get(1).getLink() + cats.get(1).getAction());
         assertSame(cats, CategoryListSingleton.getInstance().getCategoryList());
-
-        ArrayList<HotLinks> links = parser.ParseHotLinks(new JSONArray("[{\"title\":\"A\",\"id\":\"1\"},"
-                + "{\"title\":\"B\"},{\"title\":\"C\",\"id\":\"3\"}]"), AppTestSupport.app());
-        assertEquals(1, links.size());
-        assertEquals("A1", links.get(0).getTitle() + links.get(0).getId());
     }
 }

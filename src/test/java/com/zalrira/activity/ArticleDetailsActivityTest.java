@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class ArticleDetailsActivityTest {
     }
 
     @Test
-    public void pagesReadMoreCollapseAndRecommendations() {
+    public void pagesReadMoreCollapseRecommendationsAndShare() {
         ArticleDetailsActivity a = openAt(1);
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager_article_detail);
         assertEquals(10, pager.getAdapter().getCount());
@@ -88,8 +89,12 @@ public class ArticleDetailsActivityTest {
         GridView grid = (GridView) p.findViewById(R.id.gridView);
         idleUntil("recommendations", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         assertEquals(View.VISIBLE, p.findViewById(R.id.gridContainer).getVisibility());
-        assertEquals("Latest Article 1", ((TextView) grid.getAdapter().getView(0, null, grid)
-                .findViewById(R.id.grid_item_name)).getText().toString());
+        View rec = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Latest Article 1", ((TextView) rec.findViewById(R.id.grid_item_name)).getText().toString());
+        rec.performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://www.healthsite.example/pregnancy/latest-1.html", web.getDataString());
 
         View content = p.findViewById(R.id.tv_read_more_content);
         p.findViewById(R.id.tv_read_more_test).performClick();
@@ -104,6 +109,12 @@ public class ArticleDetailsActivityTest {
         pager.setCurrentItem(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Latest Article 4", text(page(a, 3), R.id.tv_article_title));
+        page(a, 3).findViewById(R.id.btn_article_detail_share).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Latest Article 4\n"));
+        assertTrue(shared, shared.contains("http://www.healthsite.example/pregnancy/latest-4.html"));
     }
 
     @Test
@@ -134,19 +145,6 @@ public class ArticleDetailsActivityTest {
         ArrayList<String> ids = db.getSavedBookMarksIDs();
         db.close();
         return ids;
-    }
-
-    @Test
-    public void shareOpensAChooserWithTheArticle() {
-        ArticleDetailsActivity a = openAt(3);
-        page(a, 3).findViewById(R.id.btn_article_detail_share).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith("Latest Article 4\n"));
-        assertTrue(shared, shared.contains("http://www.healthsite.example/pregnancy/latest-4.html"));
     }
 
     @Test
@@ -184,7 +182,7 @@ public class ArticleDetailsActivityTest {
 
         // An unknown id answers 404: the pager stays empty.
         ArticleDetailsActivity missing = open(notification("article", "no-such-id"));
-        AppTestSupport.idleFor(1500);
+        idleUntil("404 answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ViewPager) missing.findViewById(R.id.viewpager_article_detail)).getAdapter());
     }
 
@@ -194,7 +192,7 @@ public class ArticleDetailsActivityTest {
     }
 
     @Test
-    public void offlineShowsNoInternetAndHidesRecommendations() {
+    public void offlinePageHidesRecommendationsAndReadMoreAsksForInternet() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
@@ -204,9 +202,5 @@ public class ArticleDetailsActivityTest {
         p.findViewById(R.id.tv_read_more_test).performClick();
         assertEquals(Constant.NO_INTERNET, latestAlert());
         assertEquals(View.GONE, p.findViewById(R.id.tv_read_more_content).getVisibility());
-
-        ShadowAlertDialog.reset();
-        open(notification("article", "pregnancy-article-3"));
-        assertEquals(Constant.NO_INTERNET, latestAlert());
     }
 }

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.utils.AppTestSupport.app;
 import static com.utils.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +31,9 @@ public class HealthAtoZActivityTest {
     /** Job 11: home dictionary tile → topics of the first category's link → letter index → topic articles → details. */
     @Test
     public void dictionaryTileOpensTopicsThenTopicArticlesThenDetails() {
-        long t0=System.currentTimeMillis();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView tile = home.findViewById(R.id.textview_1);
         idleUntil("the home feed", () -> "Health A-Z".contentEquals(tile.getText()));
-        System.out.println("TIMING home "+(System.currentTimeMillis()-t0));
         home.findViewById(R.id.healthDictionaryLayout).performClick();
         Intent toTopics = shadowOf(home).getNextStartedActivity();
         assertEquals(HealthAtoZActivity.class.getName(), toTopics.getComponent().getClassName());
@@ -44,7 +41,6 @@ public class HealthAtoZActivityTest {
         HealthAtoZActivity topics = Robolectric.buildActivity(HealthAtoZActivity.class, toTopics).setup().get();
         ListView list = topics.findViewById(R.id.list_article);
         idleUntil("the topic list", () -> list.getAdapter() != null);
-        System.out.println("TIMING topics "+(System.currentTimeMillis()-t0));
         assertEquals(8, list.getAdapter().getCount());
         assertEquals("Anaemia", list.getAdapter().getItem(0));
 
@@ -61,7 +57,6 @@ public class HealthAtoZActivityTest {
         HealthAtoZ_List_Activity articles = Robolectric.buildActivity(HealthAtoZ_List_Activity.class, toArticles).setup().get();
         ListView articleList = articles.findViewById(R.id.list_latest_article);
         idleUntil("the topic's articles", () -> articleList.getAdapter() != null);
-        System.out.println("TIMING arts "+(System.currentTimeMillis()-t0));
         assertEquals(3, articleList.getAdapter().getCount());
         View row = articleList.getAdapter().getView(1, null, articleList);
         assertEquals("Morning Sickness Article 2", ((TextView) row.findViewById(R.id.tv_article_title)).getText().toString());
@@ -74,6 +69,5 @@ public class HealthAtoZActivityTest {
         ViewPager pager = details.findViewById(R.id.viewpager_article_detail);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, pager.getAdapter().getCount());
-        System.out.println("TIMING end "+(System.currentTimeMillis()-t0));
     }
 }

@@ -6,6 +6,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static com.utils.AppTestSupport.app;
@@ -91,11 +95,16 @@ public class LaunchAndLoginTest {
         // A due date 10 weeks and 3 days ahead: 42 - 10 = week 32.
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DATE, 73);
+        // Under Robolectric the framework's clock starts in 1970 and stands still, while the app sets
+        // the picker's minimum date from the real clock after building the (here slow) dialog: set
+        // the framework clock a little ahead of real time, as the picker's own "now" is on a device.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() + 20000 - SystemClock.uptimeMillis()));
         TextView dateView = login.findViewById(R.id.tv_calanders);
         dateView.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(32, spinner.getSelectedItemPosition());
         String shown = dateView.getText().toString();
         assertFalse(shown.isEmpty());
