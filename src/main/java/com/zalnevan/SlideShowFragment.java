@@ -57,6 +57,11 @@ public class SlideShowFragment extends Fragment {
 	}
 
 	// Get the activity context
+	/** The word that takes the place of "article" in this list's URL. */
+	String listType() {
+		return "slideshow";
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		mContext = activity;
@@ -84,7 +89,7 @@ public class SlideShowFragment extends Fragment {
 		System.out.println(".......title = " + title);
 		url = Constant.DOMAIN + subCategory_ID;
 		// Replaces every occurrence of "article" in the whole URL, domain included.
-		url = url.replace("article", "slideshow");
+		url = url.replace("article", listType());
 		// Keeps the unpaged base URL, because url is overwritten with each page URL during lazy
 		// loading.
 		URLLazyLoading = url;
