@@ -79,6 +79,10 @@ public final class AppTestSupport {
         Constant.showInternalADS = false;
         PregnencyWeekSingleton.instance = null;
         NewBornCareListSingleTon.instance = null;
+        CategoryListSingleton.getInstance().setCategoryList(null);
+        LatestArticleSingleton.getInstance().setLoading(false);
+        LatestArticleSingleton.getInstance().setCategoryLoading(false);
+        MostSearchedSingleton.getInstance().setSlideShowLoading(false);
         com.zalrira.activity.HomeActivity.REFRESH_ARTICLE = true;
     }
 

@@ -45,7 +45,6 @@ public class FullMenuTest {
     @Before
     public void setUp() {
         AppTestSupport.resetAppState();
-        CategoryListSingleton.getInstance().setCategoryList(null);
     }
 
     /** Home with its feed loaded, the "menu" button tapped: the menu fragment's grid. */

@@ -15,7 +15,6 @@ import com.models.Category;
 import com.utils.AppTestSupport;
 import com.utils.Constant;
 import com.utils.JSONParser;
-import com.utils.LatestArticleSingleton;
 import com.utils.WebService;
 
 import org.json.JSONObject;
@@ -46,7 +45,6 @@ public class ArticleListingActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetAppState();
-        LatestArticleSingleton.getInstance().setCategoryLoading(false);
         AppTestSupport.awaitServer();
         JSONObject feed = new JSONObject(WebService.POST(HOME_FEED, ""));
         categories = new JSONParser().ParseNavCategory(feed.getJSONObject("root").getJSONObject("navigation")

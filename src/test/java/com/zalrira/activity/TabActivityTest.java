@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belvovex.zalrira.android.activity.R;
 import com.utils.AppTestSupport;
 import com.utils.LatestArticleSingleton;
-import com.utils.MostSearchedSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +28,6 @@ public class TabActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.resetAppState();
-        LatestArticleSingleton.getInstance().setLoading(false);
-        MostSearchedSingleton.getInstance().setSlideShowLoading(false);
     }
 
     private static TabActivity open() {
