@@ -387,7 +387,8 @@ public class ArticleDetailViewPagerAdapter extends PagerAdapter {
 
 							// The loop starts at index 1, so the first slide never becomes a row.
 							// A list with one slide adds no rows but still switches the panel to
-							// visible.
+							// visible. Rows of an earlier load, hidden by Collapse, are dropped.
+							viewAllLayot.removeAllViews();
 							for (int i = 1; i < slideList.size(); i++) {
 
 								LayoutInflater vi = (LayoutInflater) context
@@ -415,9 +416,6 @@ public class ArticleDetailViewPagerAdapter extends PagerAdapter {
 										.fromHtml(slideList
 												.get(i).getImage_description()));
 
-								// Rows are appended on every successful load. Collapse only hides
-								// the layout, so opening it again after collapsing adds a second
-								// set of rows.
 								viewAllLayot.addView(mLinearView);
 
 							}

@@ -168,6 +168,11 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 
 		final ArticleITEM ITEM = listArray.get(position).getArticleITEM();
 		if (ITEM != null) {
+			// The bookmark flag comes from the saved bookmarks, as in ArticleDetailViewPagerAdapter.
+			DBAdapter bookmarks = new DBAdapter(context);
+			bookmarks.open();
+			ITEM.setBOOKMARK(bookmarks.getSavedBookMarksIDs().contains(ITEM.getID().trim()));
+			bookmarks.close();
 			
 			tvTitle.setText(ITEM.getTITLE());
 		
@@ -427,7 +432,8 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 									&& !result.equalsIgnoreCase("")) {
 								// The loop starts at index 1, so the first slide is never added as
 								// a row. A list with zero or one item adds no rows but still shows
-								// the collapse button.
+								// the collapse button. Rows of an earlier load are dropped first.
+								viewAllLayot.removeAllViews();
 								for (int i = 1; i < slideList.size(); i++) {
 
 									LayoutInflater inflater = (LayoutInflater) context

@@ -748,6 +748,7 @@ public class HomeFragment extends Fragment {
                     JSONParser jsonParser = new JSONParser();
                     ArrayList<ArticleITEM> articleITEMs = jsonParser.ParseLatestArticle(result,mActivity);
                     mCurrentWeekArticle = articleITEMs.get(0);
+                    NewBornCareListSingleTon.getInstance().setNewBornCareList(articleITEMs);
                     if (mCurrentWeekArticle != null) {
                         UrlImageViewHelper.setUrlDrawable(imageviewWeek, Constant.URL_IMAGE + mCurrentWeekArticle.getIMAGEPATH(), R.drawable.default_image);
                         textViewWeekDetails.setText(Html.fromHtml(mCurrentWeekArticle.getSHORT_DESC()));

@@ -12,6 +12,7 @@ import com.belvovex.zalrira.android.activity.R;
 import com.utils.AppTestSupport;
 import com.utils.Constant;
 import com.utils.Helper;
+import com.zalrira.activity.ArticleDetailsActivity;
 import com.zalrira.activity.HomeActivity;
 import com.zalrira.activity.LoginActivity;
 import com.zalrira.activity.PregWBWActivity;
@@ -189,5 +190,20 @@ public class HomeFragmentRefreshTest {
         pager = weekByWeekFromMenu(home);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Week 1: Your Pregnancy This Week", weekTitle(pager));
+    }
+
+    /** Issue 10: week 20 edited to newborn care from home; the tips card then opens the tips. */
+    @Test
+    public void newbornCardAfterEditOpensTheTips() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        AppTestSupport.idleUntil("first fetch", () -> weekCard(home).startsWith("In week 20"));
+        editWeek(controller, 43);
+        AppTestSupport.idleUntil("tips card", () -> weekCard(home).startsWith("Parenting Tip 1"));
+        home.findViewById(R.id.pregWBWLayout).performClick();
+        ArticleDetailsActivity details = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View page = details.findViewById(R.id.viewpager_article_detail).findViewWithTag("myview0");
+        assertEquals("Parenting Tip 1", text(page, R.id.tv_article_title));
     }
 }

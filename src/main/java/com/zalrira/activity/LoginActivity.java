@@ -106,7 +106,8 @@ public class LoginActivity extends Activity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		preg_week_spinner.setAdapter(adapter);
-		preg_week_spinner.setSelection((int) Helper.getPregnencyWeek(this));
+		// A stored week keeps growing; any week past 42 is "New Born Care".
+		preg_week_spinner.setSelection((int) Math.min(Helper.getPregnencyWeek(this), 43));
 
 		calenderView = (TextView) findViewById(R.id.tv_calanders);
 

@@ -102,8 +102,13 @@ public class MyGcmListenerService extends GcmListenerService {
 								getPackageName(), R.layout.custom_notification);
 						remoteViews.setTextViewText(R.id.title, newStr);
 						showIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						// Ids in 0 to 99 keep most notifications separate; a repeated id replaces
+						// the earlier one. The id is also the request code, so each waiting
+						// notification keeps its own extras.
+						int NOTIFICATION_ID = new Random().nextInt(100);
 						PendingIntent pIntent = PendingIntent.getActivity(this,
-								0, showIntent, PendingIntent.FLAG_ONE_SHOT);
+								NOTIFICATION_ID, showIntent, PendingIntent.FLAG_ONE_SHOT
+										| PendingIntent.FLAG_UPDATE_CURRENT);
 						Uri defaultSoundUri = RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 						NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
@@ -123,9 +128,6 @@ public class MyGcmListenerService extends GcmListenerService {
 
 						NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-						// Ids in 0 to 99 keep most notifications separate; a repeated id replaces
-						// the earlier one.
-						int NOTIFICATION_ID = new Random().nextInt(100);
 						mNotificationManager.notify(NOTIFICATION_ID,
 								mNotification);
 					}

@@ -163,6 +163,11 @@ public class ArticleDetailsActivityTest {
         p.findViewById(R.id.btn_collapse).performClick();
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(View.VISIBLE, viewAll.getVisibility());
+
+        // Issue 10: View all again after Collapse lists each slide once.
+        viewAll.performClick();
+        idleUntil("slides again", () -> rows.getVisibility() == View.VISIBLE);
+        assertEquals(3, rows.getChildCount());
     }
 
     @Test

@@ -148,4 +148,14 @@ public class LaunchAndLoginTest {
         assertTrue(skipping.isFinishing());
         assertNull(shadowOf(skipping).getNextStartedActivity());
     }
+
+    /** Issue 10: "New Born Care" saved 8 days ago is week 44; the spinner opens on "New Born Care". */
+    @Test
+    public void newbornWeekLaterOpensOnNewBornCare() {
+        Helper.savePregnencyWeek(app(), 43);
+        Helper.setLongValueinPrefs(app(), "pregnenecy_week_save_time", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+        assertEquals(44, Helper.getPregnencyWeek(app()));
+        Spinner spinner = login("HomeActivity").findViewById(R.id.preg_week_spinner);
+        assertEquals("New Born Care", spinner.getSelectedItem());
+    }
 }

@@ -84,6 +84,30 @@ public class PregWBWActivityTest {
         assertEquals("the jump is done once", 0, Helper.getIntValueFromPrefs(weeks, Constant.WEEK_SELECTION));
     }
 
+    /** Opens week by week from a new home's week card and returns the current week's page. */
+    private static View currentWeekPage(String card) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView text = home.findViewById(R.id.tv_week_details);
+        idleUntil("the week card", () -> text.getText().toString().startsWith(card));
+        home.findViewById(R.id.pregWBWLayout).performClick();
+        PregWBWActivity weeks = Robolectric.buildActivity(PregWBWActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewPager pager = weeks.findViewById(R.id.viewpager_article);
+        return pager.findViewWithTag("myview" + pager.getCurrentItem());
+    }
+
+    /** Issue 10: a bookmarked week is shown bookmarked when week by week opens again, so one tap removes it. */
+    @Test
+    public void bookmarkedWeekStaysBookmarkedOnReopen() {
+        Helper.savePregnencyWeek(app(), 7);
+        currentWeekPage("In week 7").findViewById(R.id.btn_article_bookmark).performClick();
+        DBAdapter db = new DBAdapter(app()).open();
+        assertEquals("[week-7]", db.getSavedBookMarksIDs().toString());
+        currentWeekPage("In week 7").findViewById(R.id.btn_article_bookmark).performClick();
+        assertTrue(db.getSavedBookMarksIDs().isEmpty());
+        db.close();
+    }
+
     /** Job 13: current trimester open and current week highlighted; headers act as an accordion; a tap stores the week and closes. */
     @Test
     public void selectWeekShowsTrimesterAccordionAndStoresTappedWeek() {

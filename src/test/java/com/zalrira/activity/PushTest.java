@@ -44,6 +44,11 @@ public class PushTest {
     /** Delivers one push message to MyGcmListenerService and returns the notifications it posted. */
     private List<Notification> push(String type, String data, String title) {
         notifications.cancelAll();
+        return deliver(type, data, title);
+    }
+
+    /** Delivers one push message, keeping the notifications already posted. */
+    private List<Notification> deliver(String type, String data, String title) {
         Intent message = new Intent(AppTestSupport.app(), MyGcmListenerService.class)
                 .putExtra("type", type).putExtra("data", data).putExtra("title", title);
         Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
@@ -102,6 +107,19 @@ public class PushTest {
         Intent update = opened(push("update", "market://details?id=" + AppTestSupport.app().getPackageName(), "Update1"));
         WebViewActivityUpdate updateScreen = Robolectric.buildActivity(WebViewActivityUpdate.class, update).setup().get();
         assertEquals("market://details?id=" + AppTestSupport.app().getPackageName(), loadedUrl(updateScreen));
+    }
+
+    /** Issue 10: two waiting notifications to one screen each open the page of their own message. */
+    @Test
+    public void waitingNotificationsOpenTheirOwnPage() {
+        String page = "http://www.healthsite.example/pregnancy/week-";
+        push("id", "url$" + page + "14.html", "Week 141");
+        List<Notification> posted = deliver("id", "url$" + page + "15.html", "Week 151");
+        for (Notification n : posted) {
+            String week = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substring(5);
+            assertEquals(page + week + ".html", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("data"));
+        }
+        assertFalse(posted.isEmpty());
     }
 
     /** Types, language and on/off decide whether and where a message's notification goes. */
