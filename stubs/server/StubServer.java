@@ -47,7 +47,7 @@ public class StubServer {
     static final String IMAGE_DOMAIN = "http://" + IMAGE_HOST;
     static final String WEB = "http://www.healthsite.example";
     static final String JSON_DIR = "/appsFeed/Resources/health/json/pregapp/";
-    static final String PUSH_URL = "http://" + PUSH_HOST + "/NotificationSender/savePregnancyEnglishDevice?";
+    static final String PUSH_URL = "https://" + PUSH_HOST + "/NotificationSender/savePregnancyEnglishDevice?";
 
     /** Every item the feeds hand out, by id: read-more, slides, notifications and recommendations look here. */
     static final Map<String, Map<String, Object>> ITEMS = new LinkedHashMap<>();
@@ -158,7 +158,7 @@ public class StubServer {
                 length = Integer.parseInt(value);
             }
         }
-        in.readNBytes(length);
+        byte[] body = in.readNBytes(length);
 
         String path;
         String query = null;
@@ -188,7 +188,7 @@ public class StubServer {
 
         Response r;
         try {
-            r = route(host, path, params(query));
+            r = route(host, path, params(query), params(new String(body, StandardCharsets.UTF_8)));
         } catch (Exception e) {
             e.printStackTrace();
             r = new Response(500, "text/plain", bytes("server error"));
@@ -258,7 +258,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- routing
 
-    static Response route(String host, String path, Map<String, String> q) {
+    static Response route(String host, String path, Map<String, String> q, Map<String, String> form) {
         switch (host) {
             case FEED_HOST:
             case DOMAIN_HOST:
@@ -266,7 +266,7 @@ public class StubServer {
             case IMAGE_HOST:
                 return path.length() > 1 ? new Response(200, "image/png", png) : notFound();
             case PUSH_HOST:
-                return push(path, q);
+                return push(path, form);
             case TABOOLA_HOST:
                 return recommendations(path, q);
             default:
@@ -275,7 +275,7 @@ public class StubServer {
     }
 
     static Response feed(String path) {
-        if (path.equals(JSON_DIR + "homepage-old-en_US.json")) {
+        if (path.equals(JSON_DIR + "homepage-old-en_US.json") || path.equals(JSON_DIR + "homepage-old-hi_IN.json")) {
             return json(homeFeed());
         }
         if (path.equals(JSON_DIR + "latest-articles-en_US.json")) {
@@ -506,7 +506,8 @@ public class StubServer {
             LISTS.put("/appsFeed/video/" + t[0], makeList(t[1], t[2], "video", 11, catUrl));
         }
 
-        String[] topics = {"Anaemia", "Back Pain", "Constipation", "Diabetes", "Heartburn",
+        // The untitled entry is one that the app leaves out of its list.
+        String[] topics = {"Anaemia", "Back Pain", "", "Constipation", "Diabetes", "Heartburn",
                 "Morning Sickness", "Stretch Marks", "Swollen Feet"};
         for (String t : topics) {
             String slug = t.toLowerCase(Locale.ROOT).replace(' ', '-');

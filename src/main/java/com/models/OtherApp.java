@@ -32,6 +32,10 @@ public class OtherApp {
 		this.shortDesc = shortDesc;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -236,10 +236,9 @@ public class ArticleDetailsActivity extends Activity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // This is reported in onRestart, not onStart, so it fires only when the screen returns
-        // from the stopped state. onStop reports every stop.
+    protected void onStart() {
+        super.onStart();
+        // Paired with reportActivityStop in onStop, so every visit is reported.
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 

@@ -41,10 +41,9 @@ public class ArticleListingActivity extends Activity {
     ListView mListViewLatestArticle;
     Button mBtnSelectSubCategory;
     /**
-     * Static, so every instance shares one value, and each onCreate overwrites it with its own
-     * category.
+     * This screen's own category, set in onCreate.
      */
-    public static Category mCategorybean;
+    public Category mCategorybean;
     public ArrayList<ArticleITEM> mListLatestArticle = new ArrayList<ArticleITEM>();
     ArrayList<SubCategory> mListSubCategory;
     /**
@@ -60,8 +59,7 @@ public class ArticleListingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest_article);
-        // A missing or wrong "Categorydata" extra is only printed. Execution continues with
-        // whatever value mCategorybean already holds.
+        // A missing or wrong "Categorydata" extra is only printed, and mCategorybean stays null.
         try {
             mCategorybean = (Category) getIntent().getSerializableExtra(
                     "Categorydata");

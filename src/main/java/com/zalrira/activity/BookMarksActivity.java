@@ -63,10 +63,11 @@ public void initArray(){
 	dbAdapter.open();
 	mListBookMarks =dbAdapter.getAllBookMarksArticle();
 	dbAdapter.close();
-	// Both branches bind an adapter. The empty branch also attaches the empty view and hides the
-	// delete bar.
+	// Both branches bind an adapter. The non-empty branch shows the delete bar; the empty branch
+	// attaches the empty view and hides it.
 	if(mListBookMarks.size()>0){
 		setAdapter();
+		deleteLayout.setVisibility(View.VISIBLE);
 	}
 	else{
 		setAdapter();

@@ -71,8 +71,8 @@ public class HealthAtoZActivity extends Activity{
                 searchItemModelList = jsonParser.parseHeathTopics(result,
                         HealthAtoZActivity.this);
 
-                // Click positions index searchItemModelList directly. They match the rows of
-                // healthItems only while every title is non-empty.
+                // Click positions index searchItemModelList directly: addItems() drops the
+                // untitled models that it leaves out of healthItems, so the rows match.
                 addItems();
                 setAdapter();
 
@@ -147,13 +147,16 @@ public class HealthAtoZActivity extends Activity{
     }
 
     /**
-     * Appends without clearing, so each call adds to the titles already collected.
+     * Appends without clearing, so each call adds to the titles already collected. Models with an
+     * empty title are removed from searchItemModelList.
      */
     public void addItems() {
-        for (Search_List_Model loc : searchItemModelList) {
+        for (Search_List_Model loc : new ArrayList<Search_List_Model>(searchItemModelList)) {
             String topic = loc.getTitle();
             if (topic.length() > 0) {
                 healthItems.add(topic);
+            } else {
+                searchItemModelList.remove(loc);
             }
         }
     }

@@ -86,9 +86,10 @@ public class HomeActivity extends Activity implements DrawerLayout.DrawerListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This always stores locale 1 before setLocaleURLS reads it, so the English branch is
-		// taken on every launch.
-		Helper.saveIntValueInPrefs(this, "Locale", 1);
+		// Until a language is chosen, locale 1 is stored before setLocaleURLS reads it, so English
+		// is the default; a stored choice is kept.
+		if (!Helper.getPrefrences(this).contains("Locale"))
+			Helper.saveIntValueInPrefs(this, "Locale", 1);
 
 		// This must run before setContentView so the layout is inflated with the updated locale's
 		// resources.
@@ -162,8 +163,9 @@ public class HomeActivity extends Activity implements DrawerLayout.DrawerListene
 		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
 		// HomeFragment is added without a tag, so the first toggleList call finds no "menu"
-		// fragment and opens the menu.
-		transaction.add(R.id.fragment_place, myf);
+		// fragment and opens the menu. A recreated screen keeps the fragment it restored.
+		if (getFragmentManager().findFragmentById(R.id.fragment_place) == null)
+			transaction.add(R.id.fragment_place, myf);
 		transaction.commit();
 		Helper.addFooterAction(this);
 

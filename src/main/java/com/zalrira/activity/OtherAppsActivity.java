@@ -3,6 +3,7 @@ package com.zalrira.activity;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -127,10 +128,10 @@ public class OtherAppsActivity extends Activity{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Only the tapped row position is passed on, under the key "pagePostion". The
-				// receiving screen must read that exact key.
-				Intent i=new Intent(OtherAppsActivity.this, ArticleDetailsActivity.class);
-				i.putExtra("pagePostion",position);
+				// The tapped app's store page opens by its package name, with ACTION_VIEW as the
+				// menu's playstore entry does.
+				Intent i=new Intent(Intent.ACTION_VIEW);
+				i.setData(Uri.parse("market://details?id=" + mListOtherApp.get(position).getUrl()));
 				startActivity(i);
 
 			}

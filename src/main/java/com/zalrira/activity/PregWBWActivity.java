@@ -217,9 +217,10 @@ public class PregWBWActivity extends Activity{
 			Helper.showAds(this, adLayout,Constant.AD_ARTICLE_TOP_BANNER);
 		}
 		// WEEK_SELECTION is a one-time request, and 0 means none. After jumping (week 5 opens page
-		// 4) it is reset to 0 so the next resume does not repeat it.
+		// 4) it is reset to 0 so the next resume does not repeat it. While week 1 is still being
+		// fetched there is no pager yet, and the request waits for a later resume.
 		int weekSelection	=	Helper.getIntValueFromPrefs(this,Constant.WEEK_SELECTION);
-		if(weekSelection!=0)
+		if(weekSelection!=0 && mViewPager!=null)
 		{
 			getlatestArticleFromServer(weekSelection,pregnencyWeekDetails);
 			mViewPager.setCurrentItem(weekSelection-1);

@@ -56,12 +56,13 @@ public class RegistrationIntentService extends IntentService {
             String device_id = tm.getDeviceId();
 
             // This overwrites the shared static Constant.PUSH_URL on every call.
-            Constant.PUSH_URL="http://push.example/NotificationSender/savePregnancyEnglishDevice?";
+            Constant.PUSH_URL="https://push.example/NotificationSender/savePregnancyEnglishDevice?";
 
             System.out.println("......push URl = "+Constant.PUSH_URL);
 
-            String gcmResponse 		= WebService.POST(Constant.PUSH_URL+"id=" + device_id + "&devicekey=" +
-                    token, "");
+            // The device id and token go in the request body over TLS, not in the URL.
+            String gcmResponse 		= WebService.POST(Constant.PUSH_URL, "id=" + device_id + "&devicekey=" +
+                    token);
 
             System.out.println("............gcmResponse = "+gcmResponse);
 

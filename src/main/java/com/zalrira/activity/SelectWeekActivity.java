@@ -42,7 +42,7 @@ public class SelectWeekActivity extends Activity {
         // The cast requires the manifest to declare MyApplication as the application class; any
         // other class throws ClassCastException here.
         mTracker = ((MyApplication)getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
-        mTracker.setScreenName("AboutUs  Activity");
+        mTracker.setScreenName("Select Week  Activity");
         // A screen view hit is sent on every onCreate, so a rotation that recreates the activity
         // counts as a second view.
         mTracker.send(new HitBuilders.AppViewBuilder().build());

@@ -73,6 +73,7 @@ public class ArticleListingActivityTest {
     @Test
     public void firstTenThenTheNextOnScrollAndTheSubCategoryDropdown() {
         ArticleListingActivity a = open("Pregnancy");
+        open("Fitness"); // another category's listing: this screen still pages its own
         ListView list = (ListView) a.findViewById(R.id.list_latest_article);
         idleUntil("first page", () -> list.getAdapter() != null);
         // 0/10: the first ten articles of the category, in order.

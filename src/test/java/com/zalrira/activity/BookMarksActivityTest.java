@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.utils.AppTestSupport.app;
@@ -38,7 +39,8 @@ public class BookMarksActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.img_footer_week).performClick();
         Intent toBookmarks = shadowOf(settings).getNextStartedActivity();
-        BookMarksActivity empty = Robolectric.buildActivity(BookMarksActivity.class, toBookmarks).setup().get();
+        ActivityController<BookMarksActivity> emptyScreen = Robolectric.buildActivity(BookMarksActivity.class, toBookmarks).setup();
+        BookMarksActivity empty = emptyScreen.get();
         assertEquals(0, ((ListView) empty.findViewById(R.id.list_book_marks)).getAdapter().getCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_list_item).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.layout_delete_btn).getVisibility());
@@ -52,6 +54,9 @@ public class BookMarksActivityTest {
             db.insertBookMarkArticle(item);
         }
         db.close();
+        // The screen that was empty shows the delete bar when it comes back with bookmarks.
+        emptyScreen.pause().resume();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_delete_btn).getVisibility());
         BookMarksActivity bookmarks = Robolectric.buildActivity(BookMarksActivity.class, toBookmarks).setup().get();
         ListView list = bookmarks.findViewById(R.id.list_book_marks);
         assertEquals(3, list.getAdapter().getCount());

@@ -3,6 +3,7 @@ package com.zalrira.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvovex.zalrira.android.activity.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -73,6 +75,14 @@ public class HomeActivityTest {
                 Constant.CURRENT_WEEK_FILE}) {
             assertTrue(file, new File(home.getFilesDir(), file).length() > 0);
         }
+    }
+
+    /** A home screen recreated from its saved state holds one home fragment. */
+    @Test
+    public void recreatedHomeHoldsOneFragment() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.recreate();
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.fragment_place)).getChildCount());
     }
 
     /** Job 5: a tap on a pager page opens the article details at that article. */

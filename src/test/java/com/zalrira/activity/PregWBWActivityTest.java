@@ -84,6 +84,18 @@ public class PregWBWActivityTest {
         assertEquals("the jump is done once", 0, Helper.getIntValueFromPrefs(weeks, Constant.WEEK_SELECTION));
     }
 
+    /** A week chosen while no week is loaded yet waits for the pager, then the next resume jumps to it. */
+    @Test
+    public void pendingWeekChoiceWaitsForThePager() {
+        Constant.PREG_WEEK_URL = "https://feeds.example/appsFeed/Resources/health/json/pregapp/week/{number}.json";
+        Helper.saveIntValueInPrefs(app(), Constant.WEEK_SELECTION, 30);
+        ActivityController<PregWBWActivity> controller = Robolectric.buildActivity(PregWBWActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager_article);
+        idleUntil("week 1", () -> pager.getAdapter() != null);
+        controller.pause().resume();
+        assertEquals(29, pager.getCurrentItem());
+    }
+
     /** Opens week by week from a new home's week card and returns the current week's page. */
     private static View currentWeekPage(String card) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

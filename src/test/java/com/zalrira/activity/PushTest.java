@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    static final String PUSH_URL = "http://push.example/NotificationSender/savePregnancyEnglishDevice?";
+    static final String PUSH_URL = "https://push.example/NotificationSender/savePregnancyEnglishDevice?";
 
     private NotificationManager notifications;
 

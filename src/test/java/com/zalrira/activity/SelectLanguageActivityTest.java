@@ -45,4 +45,18 @@ public class SelectLanguageActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
+
+    /** Home stores English until a language is chosen, then keeps the choice. */
+    @Test
+    public void homeKeepsTheChosenLanguage() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(1, Helper.getIntValueFromPrefs(app(), Constant.SELECT_LANGUAGE));
+        SelectLanguageActivity screen = Robolectric.buildActivity(SelectLanguageActivity.class,
+                new Intent(app(), SelectLanguageActivity.class)).setup().get();
+        screen.findViewById(R.id.second_layout).performClick();
+        screen.findViewById(R.id.btn_save_select_first_lang).performClick();
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        assertEquals(0, Helper.getIntValueFromPrefs(app(), Constant.SELECT_LANGUAGE));
+        assertEquals("hi_IN", Constant.LOCALE);
+    }
 }

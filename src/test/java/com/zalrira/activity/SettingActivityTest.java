@@ -87,7 +87,7 @@ public class SettingActivityTest {
         assertTrue(privacy.isFinishing());
     }
 
-    /** Job 17: six app rows with picture, name and text. */
+    /** Job 17: six app rows with picture, name and text; a tap opens that app's store page. */
     @Test
     public void otherAppsListsSixAppsWithPictureNameAndText() {
         OtherAppsActivity other = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
@@ -98,5 +98,9 @@ public class SettingActivityTest {
         assertEquals(other.getString(R.string.modern_ayurveda), ((TextView) row.findViewById(R.id.other_app_desc)).getText().toString());
         assertEquals(R.drawable.modern_ayurveda_english,
                 shadowOf(((ImageView) row.findViewById(R.id.other_app_image)).getDrawable()).getCreatedFromResId());
+
+        list.performItemClick(row, 4, 4);
+        assertEquals("market://details?id=com.mmi.mobile.apk.zalrira.omh.herbs",
+                shadowOf(other).getNextStartedActivity().getDataString());
     }
 }
