@@ -68,23 +68,23 @@ public class CategoryGridAdapter extends BaseAdapter {
 
         View vi = convertView;
         if (convertView == null) {
-            // The category is read and bound only when a new cell is inflated.
-            Category bean =data.get(position);
             vi = inflater.inflate(R.layout.inflate_category_grid_view, parent, false);
-            ImageView imageViewCategory = (ImageView) vi.findViewById(R.id.btn_image_view);
-            TextView categoryName = (TextView)vi.findViewById(R.id.tv_category_name);
-            LinearLayout btnBackGround = (LinearLayout) vi.findViewById(R.id.btn_background);
-            categoryName.setText(bean.getName());
-            vi.setBackgroundColor(mContext.getResources().getColor(R.color.green));
-            // getBgColor must be a string Color.parseColor accepts, such as "#4CAF50". Any other
-            // value throws IllegalArgumentException.
-            btnBackGround.setBackgroundColor(Color.parseColor(bean.getBgColor()));
-            int defaultImage = R.drawable.default_image;
-			// Plain concatenation of both constants and the icon name, with no separator added.
-			String imagePath = Constant.URL_IMAGE+Constant.URL_IMAGE_CATEGORY+bean.getIcon();
-            UrlImageViewHelper.setUrlDrawable(imageViewCategory, imagePath,defaultImage);
-            
         }
+        // A recycled cell is bound again, to the category of its new position.
+        Category bean =data.get(position);
+        ImageView imageViewCategory = (ImageView) vi.findViewById(R.id.btn_image_view);
+        TextView categoryName = (TextView)vi.findViewById(R.id.tv_category_name);
+        LinearLayout btnBackGround = (LinearLayout) vi.findViewById(R.id.btn_background);
+        categoryName.setText(bean.getName());
+        vi.setBackgroundColor(mContext.getResources().getColor(R.color.green));
+        // getBgColor must be a string Color.parseColor accepts, such as "#4CAF50". Any other
+        // value throws IllegalArgumentException.
+        btnBackGround.setBackgroundColor(Color.parseColor(bean.getBgColor()));
+        int defaultImage = R.drawable.default_image;
+		// Plain concatenation of both constants and the icon name, with no separator added.
+		String imagePath = Constant.URL_IMAGE+Constant.URL_IMAGE_CATEGORY+bean.getIcon();
+        UrlImageViewHelper.setUrlDrawable(imageViewCategory, imagePath,defaultImage);
+        
         return vi;
     }
 

@@ -56,13 +56,16 @@ public class ListWithAdsAdAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public int getCount() {
-		// Two extra rows for the ads. For example, 10 wrapped rows give 12.
-		return delegate.getCount() + 2;
+		// An extra row for each ad that has three (position 3) or five (position 6) wrapped rows
+		// before it. For example, 10 wrapped rows give 12, and 4 give 5.
+		int count = delegate.getCount();
+		return count + (count >= 5 ? 2 : count >= 3 ? 1 : 0);
 	}
 
 	@Override
 	public long getItemId(int i) {
-		return delegate.getItemId(i - 1);
+		// Ad rows have no id; other rows map to wrapped rows as in getView.
+		return i == 3 || i == 6 ? -1 : delegate.getItemId(i > 6 ? i - 2 : i > 3 ? i - 1 : i);
 	}
 
 	@Override
@@ -83,7 +86,7 @@ public class ListWithAdsAdAdapter extends ArrayAdapter<String> {
 				view = (View) new PublisherAdView(mContext);
 
 				((PublisherAdView) view).setAdUnitId(ad_Id);
-				((PublisherAdView) view).setAdSizes(AdSize.BANNER);
+				((PublisherAdView) view).setAdSizes(AdSize.MEDIUM_RECTANGLE);
 
 				// Converts 300x250 dp to pixels. At density 2.0 that is 600x500 px.
 				float density = mContext.getResources().getDisplayMetrics().density;
@@ -119,14 +122,16 @@ public class ListWithAdsAdAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public int getViewTypeCount() {
-		// Two view types are reserved on top of the wrapped adapter's types.
+		// Two view types are reserved on top of the wrapped adapter's types, one for each ad row.
 		return delegate.getViewTypeCount() + 2;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position == 0 ? delegate.getViewTypeCount() : delegate
-				.getItemViewType(position - 1);
+		if (position == 3 || position == 6)
+			return delegate.getViewTypeCount() + (position == 6 ? 1 : 0);
+		return delegate.getItemViewType(position > 6 ? position - 2
+				: position > 3 ? position - 1 : position);
 	}
 
 	@Override
@@ -136,7 +141,9 @@ public class ListWithAdsAdAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public boolean isEnabled(int position) {
-		return position != 0 && delegate.isEnabled(position - 1);
+		// Ad rows are not clickable; other rows map to wrapped rows as in getView.
+		return position != 3 && position != 6 && delegate.isEnabled(position > 6 ? position - 2
+				: position > 3 ? position - 1 : position);
 	}
 
 }

@@ -5,14 +5,13 @@ import com.models.ArticleITEM;
 public class CurrentWeekArticleSingleton {
 
     /**
-     * Starts as this object, so getInstance returns the instance it is called on while this field
-     * is non-null.
+     * The one shared holder, made by the first getInstance.
      */
-    CurrentWeekArticleSingleton instance = this;
+    static CurrentWeekArticleSingleton instance = null;
 
     private CurrentWeekArticleSingleton(){}
 
-    public CurrentWeekArticleSingleton getInstance(){
+    public static CurrentWeekArticleSingleton getInstance(){
 
         if(instance == null){
             instance = new CurrentWeekArticleSingleton();

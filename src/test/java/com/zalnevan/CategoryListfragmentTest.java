@@ -56,7 +56,10 @@ public class CategoryListfragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) host.findViewById(R.id.gv_category_list);
         assertEquals(12, grid.getAdapter().getCount());
-        assertEquals("Week by Week", ((TextView) grid.getAdapter().getView(2, null, grid)
+        View cell = grid.getAdapter().getView(2, null, grid);
+        assertEquals("Week by Week", ((TextView) cell.findViewById(R.id.tv_category_name)).getText().toString());
+        // Issue 15: a recycled cell shows the category of its new position.
+        assertEquals("Fitness", ((TextView) grid.getAdapter().getView(5, cell, grid)
                 .findViewById(R.id.tv_category_name)).getText().toString());
 
         Constant.showInternalADS = true;

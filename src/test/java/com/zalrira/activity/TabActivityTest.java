@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.adapter.ListWithAdsAdAdapter;
 import com.belvovex.zalrira.android.activity.R;
 import com.utils.AppTestSupport;
 import com.utils.LatestArticleSingleton;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import static com.utils.AppTestSupport.app;
 import static com.utils.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +83,23 @@ public class TabActivityTest {
         assertEquals(11, details.getIntExtra("pagePostion", -1));
         assertEquals("First Trimester Slideshow 12",
                 LatestArticleSingleton.getInstance().getLatestArticleArray().get(11).getTITLE());
+    }
+
+    /** Issue 15: the ad list wrapper gives each row the id, type and state of the wrapped row it shows. */
+    @Test
+    public void adWrapperMapsRowsAroundTheAdsAsItShowsThem() {
+        ArrayAdapter<String> rows = new ArrayAdapter<>(app(), android.R.layout.simple_list_item_1,
+                new String[] {"a", "b", "c", "d"});
+        ListWithAdsAdAdapter ads = new ListWithAdsAdAdapter(app(), rows);
+        ListView list = new ListView(app());
+        // Four rows: the ad at 3 only, the fourth row after it.
+        assertEquals(5, ads.getCount());
+        assertEquals("d", ((TextView) ads.getView(4, null, list)).getText().toString());
+        assertEquals(0, ads.getItemId(0));
+        assertEquals(3, ads.getItemId(4));
+        assertEquals(0, ads.getItemViewType(0));
+        assertEquals(1, ads.getItemViewType(3));
+        assertTrue(ads.isEnabled(0));
+        assertFalse(ads.isEnabled(3));
     }
 }
