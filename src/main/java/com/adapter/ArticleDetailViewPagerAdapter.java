@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -166,7 +167,7 @@ public class ArticleDetailViewPagerAdapter extends PagerAdapter {
 				+ "&&user.session="+Constant.TABOOLA_SESSION_KEY+"&source.type=text"
 				+ "&source.placement=BelowArticleThumbnails"
 				+ "&source.id=/news/national-prime-minister-says-kerla-is-centre-of-traditional-ayurved-13528007.html?src=p1"
-				+ "&source.url="+ listArray.get(position).getWEB_URL()+ "?src=p1";
+				+ "&source.url="+ Uri.encode(listArray.get(position).getWEB_URL()+ "?src=p1");
 
 		MyAsyncTask task = new MyAsyncTask(context, taboola_url, false) {
 

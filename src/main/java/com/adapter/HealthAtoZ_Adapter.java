@@ -113,12 +113,16 @@ public class HealthAtoZ_Adapter extends BaseAdapter {
 		ArticleITEM item = data.get(position);
 		holder.title.setText(item.getTITLE());
 		holder.shortDesc.setText(Html.fromHtml(item.getSHORT_DESC()));
-		if(item.getVOTE_COUNT().length() >0){
+		// An empty count shows the layout's zero, so a recycled row keeps no earlier count.
+		if(item.getVIEW_COUNT().length() >0){
 			holder.viewsCount.setText(item.getVIEW_COUNT()+" Views");
+		} else {
+			holder.viewsCount.setText("0 Views");
 		}
-		// An empty comment count leaves the button's text unchanged.
 		if(item.getCOMMENT_COUNT().length() >0){
 			holder.commentCount.setText(item.getCOMMENT_COUNT());
+		} else {
+			holder.commentCount.setText("0");
 		}
 
 		holder.articleShare.setOnClickListener(new View.OnClickListener() {

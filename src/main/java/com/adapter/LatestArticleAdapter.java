@@ -134,8 +134,10 @@ public class LatestArticleAdapter extends ArrayAdapter<ArticleITEM> {
 
 		if (ITEM.getCOMMENT_COUNT().length() > 0) {
 			holder.commentCount.setText(ITEM.getCOMMENT_COUNT());
+		} else {
+			holder.commentCount.setText("0");
 		}
-		if (ITEM.getVOTE_COUNT().length() > 0) {
+		if (ITEM.getVIEW_COUNT().length() > 0) {
 			holder.viewsCount.setText(ITEM.getVIEW_COUNT() + " Views");
 		} else {
 			holder.viewsCount.setText("0 Views");

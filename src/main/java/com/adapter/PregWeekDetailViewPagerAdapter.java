@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -279,13 +280,13 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 			}
 
 			// Asks for four text recommendations, which fill two rows of the two-column grid. The
-			// article's WEB_URL is appended unencoded as source.url.
+			// article's WEB_URL is appended, encoded, as source.url.
 			taboola_url = "http://api.taboola.com/1.1/json/YOUR_TABOOLA_PUBLISHER_ID/recommendations.get?app.type=mobile&app.apikey=YOUR_TABOOLA_API_KEY&rec.count=4&rec.type=text&rec.thumbnail.width=200&rec.thumbnail.height=200&&user.session="
 					+ Constant.TABOOLA_SESSION_KEY
 					+ "&source.type=text&source.placement=BelowArticleThumbnails&source.id=/news/national-prime-minister-says-kerla-is-centre-of-traditional-ayurved-13528007.html?src=p1&source.url="
-					+ listArray.get(position).getArticleITEM()
+					+ Uri.encode(listArray.get(position).getArticleITEM()
 							.getWEB_URL()
-					+ "?src=p1";
+					+ "?src=p1");
 
 			@SuppressWarnings("deprecation")
 			MyAsyncTask task = new MyAsyncTask(context, taboola_url, false) {
@@ -589,9 +590,8 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 
 			UrlImageViewHelper.setUrlDrawable(articleImage, imagePath,
 					default_image);
-			
-			((ViewPager) container).addView(View_preg);
 		}
+		((ViewPager) container).addView(View_preg);
 		
 		return View_preg;
 	}
