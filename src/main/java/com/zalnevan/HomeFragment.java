@@ -285,10 +285,9 @@ public class HomeFragment extends Fragment {
                         break;
                 }
 
-                // getChildAt indexes the attached child views, not adapter positions, and
-                // ViewPager keeps only pages near the current one attached. The lookup may
-                // therefore return null, which is skipped; a failed cast or lookup is caught.
-                View viewpagerView = mViewPager.getChildAt(position);
+                // Each page is tagged with its position; a page that is not attached gives null,
+                // which is skipped, and a failed cast or lookup is caught.
+                View viewpagerView = mViewPager.findViewWithTag("" + position);
                 if (viewpagerView != null) {
                     try {
                         ImageView articleImage = (ImageView) ((RelativeLayout) viewpagerView.findViewById(R.id.container_views)).findViewById(R.id.im_view_article_image);
@@ -518,7 +517,7 @@ public class HomeFragment extends Fragment {
                     textview1.setText(categoryListArray.get(0).getName());
                     Glide.with(mActivity).load(Constant.URL_IMAGE + Constant.URL_IMAGE_CATEGORY + categoryListArray.get(0).getImage_name()).into(imageView1);
                 }
-                if(categoryListArray.size()>2){
+                if(categoryListArray.size()>1){
                     textview2.setText(categoryListArray.get(1).getName());
                     Glide.with(mActivity).load(Constant.URL_IMAGE + Constant.URL_IMAGE_CATEGORY + categoryListArray.get(1).getImage_name()).into(imageView2);
                 }
@@ -582,7 +581,7 @@ public class HomeFragment extends Fragment {
         JSONParser jsonParser = new JSONParser();
         System.out.println("......mLatestArticleresponse = "+mLatestArticleresponse);
         if (mLatestArticleresponse != null) {
-            itemListArray.clear();
+            itemListArray = new ArrayList<>();
             itemListArray = jsonParser.ParseSubCategoryArticle(mLatestArticleresponse,mActivity);
             if (itemListArray.size() > 0) {
                 viewPageradapter = new HomeScreenViewPagerAdapter(mActivity, itemListArray);
@@ -638,7 +637,7 @@ public class HomeFragment extends Fragment {
                 System.out.println("@@@@ url is " + mLatestArticleresponse);
                 System.out.println("%%% Response is " + mLatestArticleresponse);
                 if (mLatestArticleresponse != null) {
-                    itemListArray.clear();
+                    itemListArray = new ArrayList<>();
                     try {
                         itemListArray = jsonParser.ParseSubCategoryArticle(mLatestArticleresponse,mActivity);
                         if(itemListArray.size()>0){
@@ -747,11 +746,11 @@ public class HomeFragment extends Fragment {
                     WriteJson(result, Constant.PARENTING_TIP_FILE);
                     JSONParser jsonParser = new JSONParser();
                     ArrayList<ArticleITEM> articleITEMs = jsonParser.ParseLatestArticle(result,mActivity);
-                    mCurrentWeekArticle = articleITEMs.get(0);
-                    NewBornCareListSingleTon.getInstance().setNewBornCareList(articleITEMs);
-                    if (mCurrentWeekArticle != null) {
-                        UrlImageViewHelper.setUrlDrawable(imageviewWeek, Constant.URL_IMAGE + mCurrentWeekArticle.getIMAGEPATH(), R.drawable.default_image);
-                        textViewWeekDetails.setText(Html.fromHtml(mCurrentWeekArticle.getSHORT_DESC()));
+                    if (articleITEMs.size() > 0) {
+                        mParentingArticle = articleITEMs.get(0);
+                        NewBornCareListSingleTon.getInstance().setNewBornCareList(articleITEMs);
+                        UrlImageViewHelper.setUrlDrawable(imageviewWeek, Constant.URL_IMAGE + mParentingArticle.getIMAGEPATH(), R.drawable.default_image);
+                        textViewWeekDetails.setText(Html.fromHtml(mParentingArticle.getSHORT_DESC()));
                         if (tv_preg_week != null) {
                             tv_preg_week.setText("" + Helper.getPregnencyWeek(mActivity));
                         }
@@ -836,16 +835,17 @@ public class HomeFragment extends Fragment {
                     JSONObject mCategoryNavigation = mCategoryArticle.getJSONObject("navigation");
                     JSONArray feedCategoryList = mCategoryNavigation.getJSONArray("top_nav");
 
-                    categoryListArray.clear();
+                    // New lists rather than clear(): the pager, the menu and the singletons still
+                    // hold the old ones, which this background thread must not change.
+                    categoryListArray = new ArrayList<>();
                     categoryListArray = jsonParser.ParseNavCategory(feedCategoryList,mActivity);
 
 
                     String mLatestArticleresponse = WebService.POST(Constant.LATEST_ARTICLE_URL, "");
 
-                    WriteJson(mLatestArticleresponse, Constant.LATEST_ARTICLE_FILE);
-
                     if (mLatestArticleresponse != null) {
-                        itemListArray.clear();
+                        WriteJson(mLatestArticleresponse, Constant.LATEST_ARTICLE_FILE);
+                        itemListArray = new ArrayList<>();
                         itemListArray = jsonParser.ParseLatestArticle(mLatestArticleresponse,mActivity);
                     }
 
@@ -938,7 +938,7 @@ public class HomeFragment extends Fragment {
                     }catch(Exception e){
                     }
                 }
-                if(categoryListArray.size()>2){
+                if(categoryListArray.size()>1){
                     textview2.setText(categoryListArray.get(1).getName());
                     try{
                         Glide.with(mActivity).load(Constant.URL_IMAGE + Constant.URL_IMAGE_CATEGORY + categoryListArray.get(1).getImage_name()).into(imageView2);

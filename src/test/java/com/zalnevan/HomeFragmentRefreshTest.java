@@ -2,6 +2,7 @@ package com.zalnevan;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvovex.zalrira.android.activity.R;
 import com.utils.AppTestSupport;
+import com.utils.CategoryListSingleton;
 import com.utils.Constant;
 import com.utils.Helper;
 import com.zalrira.activity.ArticleDetailsActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -205,5 +208,22 @@ public class HomeFragmentRefreshTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         View page = details.findViewById(R.id.viewpager_article_detail).findViewWithTag("myview0");
         assertEquals("Parenting Tip 1", text(page, R.id.tv_article_title));
+    }
+
+    /** Issue 16: a full refetch replaces the lists; those the pager and the menu hold stay whole meanwhile. */
+    @Test
+    public void refetchLeavesTheShownListsWhole() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        AppTestSupport.idleUntil("first fetch", () -> firstLatest(home).equals("Latest Article 1"));
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_article);
+        PagerAdapter shown = pager.getAdapter();
+        List<?> categories = CategoryListSingleton.getInstance().getCategoryList();
+        int tiles = categories.size();
+        Helper.setBooleanValueinPrefs(app, Constant.REFRESH_ACTIVITY, true);
+        controller.pause().resume();
+        AppTestSupport.idleUntil("refetch", () -> pager.getAdapter() != shown);
+        assertEquals(10, shown.getCount());
+        assertEquals(tiles, categories.size());
     }
 }
