@@ -58,7 +58,7 @@ public class CategoryListfragmentTest {
         assertEquals(12, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(2, null, grid);
         assertEquals("Week by Week", ((TextView) cell.findViewById(R.id.tv_category_name)).getText().toString());
-        // Issue 15: a recycled cell shows the category of its new position.
+        // A recycled cell shows the category of its new position.
         assertEquals("Fitness", ((TextView) grid.getAdapter().getView(5, cell, grid)
                 .findViewById(R.id.tv_category_name)).getText().toString());
 

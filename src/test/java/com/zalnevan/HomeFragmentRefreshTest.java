@@ -170,7 +170,7 @@ public class HomeFragmentRefreshTest {
     }
 
     /**
-     * Issue 7: after the week is edited from home (here from newborn care, whose tips are then
+     * After the week is edited from home (here from newborn care, whose tips are then
      * cached), week by week opens on it, week 42 included; back in newborn mode on week 1.
      */
     @Test
@@ -195,7 +195,7 @@ public class HomeFragmentRefreshTest {
         assertEquals("Week 1: Your Pregnancy This Week", weekTitle(pager));
     }
 
-    /** Issue 10: week 20 edited to newborn care from home; the tips card then opens the tips. */
+    /** Week 20 edited to newborn care from home; the tips card then opens the tips. */
     @Test
     public void newbornCardAfterEditOpensTheTips() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -210,7 +210,7 @@ public class HomeFragmentRefreshTest {
         assertEquals("Parenting Tip 1", text(page, R.id.tv_article_title));
     }
 
-    /** Issue 16: a full refetch replaces the lists; those the pager and the menu hold stay whole meanwhile. */
+    /** A full refetch replaces the lists; those the pager and the menu hold stay whole meanwhile. */
     @Test
     public void refetchLeavesTheShownListsWhole() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Back on home → RateAppDialog (job 18). */
+/** Back on home → RateAppDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppDialogTest {
 

@@ -164,7 +164,7 @@ public class ArticleDetailsActivityTest {
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(View.VISIBLE, viewAll.getVisibility());
 
-        // Issue 10: View all again after Collapse lists each slide once.
+        // View all again after Collapse lists each slide once.
         viewAll.performClick();
         idleUntil("slides again", () -> rows.getVisibility() == View.VISIBLE);
         assertEquals(3, rows.getChildCount());

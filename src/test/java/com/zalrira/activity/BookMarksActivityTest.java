@@ -33,7 +33,7 @@ public class BookMarksActivityTest {
         AppTestSupport.resetAppState();
     }
 
-    /** Job 14: footer → empty list with its empty view; with bookmarks: Delete unchecked → alert, check + Delete + OK → removed; row → details. */
+    /** Footer → empty list with its empty view; with bookmarks: Delete unchecked → alert, check + Delete + OK → removed; row → details. */
     @Test
     public void footerOpensBookmarksThenDeleteAndOpenDetails() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

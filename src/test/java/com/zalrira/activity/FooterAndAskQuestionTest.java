@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Footer buttons (Helper.addFooterAction) and the home "ask question" layout (job 24). */
+/** Footer buttons (Helper.addFooterAction) and the home "ask question" layout. */
 @RunWith(RobolectricTestRunner.class)
 public class FooterAndAskQuestionTest {
 

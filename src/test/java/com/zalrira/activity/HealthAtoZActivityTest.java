@@ -28,7 +28,7 @@ public class HealthAtoZActivityTest {
         AppTestSupport.resetAppState();
     }
 
-    /** Job 11: home dictionary tile → topics of the first category's link → letter index → topic articles → details. */
+    /** Home dictionary tile → topics of the first category's link → letter index → topic articles → details. */
     @Test
     public void dictionaryTileOpensTopicsThenTopicArticlesThenDetails() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

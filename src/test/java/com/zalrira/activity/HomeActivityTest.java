@@ -58,7 +58,7 @@ public class HomeActivityTest {
         return text(pager.findViewWithTag("myview" + position), R.id.tv_article_title);
     }
 
-    /** Job 4: the feed, categories, latest articles and week article are fetched, shown and cached. */
+    /** The feed, categories, latest articles and week article are fetched, shown and cached. */
     @Test
     public void homeShowsAndCachesFeed() {
         Helper.savePregnencyWeek(AppTestSupport.app(), 20);
@@ -85,7 +85,7 @@ public class HomeActivityTest {
         assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.fragment_place)).getChildCount());
     }
 
-    /** Job 5: a tap on a pager page opens the article details at that article. */
+    /** A tap on a pager page opens the article details at that article. */
     @Test
     public void pagerPageOpensThatArticle() {
         HomeActivity home = openHome();
@@ -101,7 +101,7 @@ public class HomeActivityTest {
         assertEquals("Latest Article 4", detailTitle(details, 3));
     }
 
-    /** Job 19: past week 42 home shows the parenting tips card, and a tap opens the tips. */
+    /** Past week 42 home shows the parenting tips card, and a tap opens the tips. */
     @Test
     public void newbornCardOpensParentingTips() {
         Helper.savePregnencyWeek(AppTestSupport.app(), 43);

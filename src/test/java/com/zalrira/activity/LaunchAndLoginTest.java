@@ -149,7 +149,7 @@ public class LaunchAndLoginTest {
         assertNull(shadowOf(skipping).getNextStartedActivity());
     }
 
-    /** Issue 10: "New Born Care" saved 8 days ago is week 44; the spinner opens on "New Born Care". */
+    /** "New Born Care" saved 8 days ago is week 44; the spinner opens on "New Born Care". */
     @Test
     public void newbornWeekLaterOpensOnNewBornCare() {
         Helper.savePregnencyWeek(app(), 43);

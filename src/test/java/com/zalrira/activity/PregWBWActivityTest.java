@@ -38,7 +38,7 @@ public class PregWBWActivityTest {
         return page == null ? "" : ((TextView) page.findViewById(R.id.tv_article_title)).getText().toString();
     }
 
-    /** Job 12: home week card → pager on the current week; bookmark, share, read more; a new week is fetched; choose week jumps. */
+    /** Home week card → pager on the current week; bookmark, share, read more; a new week is fetched; choose week jumps. */
     @Test
     public void weekCardOpensPagerOnCurrentWeekWithPageActionsAndChooseWeek() {
         Helper.savePregnencyWeek(app(), 12);
@@ -108,7 +108,7 @@ public class PregWBWActivityTest {
         return pager.findViewWithTag("myview" + pager.getCurrentItem());
     }
 
-    /** Issue 10: a bookmarked week is shown bookmarked when week by week opens again, so one tap removes it. */
+    /** A bookmarked week is shown bookmarked when week by week opens again, so one tap removes it. */
     @Test
     public void bookmarkedWeekStaysBookmarkedOnReopen() {
         Helper.savePregnencyWeek(app(), 7);
@@ -120,7 +120,7 @@ public class PregWBWActivityTest {
         db.close();
     }
 
-    /** Job 13: current trimester open and current week highlighted; headers act as an accordion; a tap stores the week and closes. */
+    /** Current trimester open and current week highlighted; headers act as an accordion; a tap stores the week and closes. */
     @Test
     public void selectWeekShowsTrimesterAccordionAndStoresTappedWeek() {
         Helper.savePregnencyWeek(app(), 20);

@@ -66,7 +66,7 @@ public class PushTest {
         return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
     }
 
-    /** Job 20: a feed fetch starts registration; on SUCCESS the push URL is saved and not sent again. */
+    /** A feed fetch starts registration; on SUCCESS the push URL is saved and not sent again. */
     @Test
     public void feedFetchRegistersForPushOnce() {
         HomeActivity home = HomeActivityTest.openHome();
@@ -82,7 +82,7 @@ public class PushTest {
         assertNull(shadowOf(again).getNextStartedService());
     }
 
-    /** Job 21: an article message posts a notification that opens the article in notification mode. */
+    /** An article message posts a notification that opens the article in notification mode. */
     @Test
     public void articleMessageOpensArticle() {
         Intent intent = opened(push("id", "article$latest-2", "Read this1"));
@@ -96,7 +96,7 @@ public class PushTest {
         assertEquals("Latest Article 2", HomeActivityTest.detailTitle(details, 0));
     }
 
-    /** Job 22: url and update notifications open web screens on the page of the message. */
+    /** URL and update notifications open web screens on the page of the message. */
     @Test
     public void webMessagesShowTheirPage() {
         String page = "http://www.healthsite.example/pregnancy/week-5.html";
@@ -109,7 +109,7 @@ public class PushTest {
         assertEquals("market://details?id=" + AppTestSupport.app().getPackageName(), loadedUrl(updateScreen));
     }
 
-    /** Issue 10: two waiting notifications to one screen each open the page of their own message. */
+    /** Two waiting notifications to one screen each open the page of their own message. */
     @Test
     public void waitingNotificationsOpenTheirOwnPage() {
         String page = "http://www.healthsite.example/pregnancy/week-";

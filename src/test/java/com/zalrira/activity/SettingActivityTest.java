@@ -35,7 +35,7 @@ public class SettingActivityTest {
         AppTestSupport.resetAppState();
     }
 
-    /** Job 15: notification toggle stored; rate opens the market (the web page when no market app); share chooser; report issue e-mail. */
+    /** Notification toggle stored; rate opens the market (the web page when no market app); share chooser; report issue e-mail. */
     @Test
     public void settingsToggleRateShareAndReportIssue() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class SettingActivityTest {
         assertArrayEquals(new String[] {"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
-    /** Job 16: About and Privacy from settings show their text and close. */
+    /** About and Privacy from settings show their text and close. */
     @Test
     public void aboutAndPrivacyShowTextAndClose() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -87,7 +87,7 @@ public class SettingActivityTest {
         assertTrue(privacy.isFinishing());
     }
 
-    /** Job 17: six app rows with picture, name and text; a tap opens that app's store page. */
+    /** Six app rows with picture, name and text; a tap opens that app's store page. */
     @Test
     public void otherAppsListsSixAppsWithPictureNameAndText() {
         OtherAppsActivity other = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();

@@ -85,7 +85,7 @@ public class TabActivityTest {
                 LatestArticleSingleton.getInstance().getLatestArticleArray().get(11).getTITLE());
     }
 
-    /** Issue 15: the ad list wrapper gives each row the id, type and state of the wrapped row it shows. */
+    /** The ad list wrapper gives each row the id, type and state of the wrapped row it shows. */
     @Test
     public void adWrapperMapsRowsAroundTheAdsAsItShowsThem() {
         ArrayAdapter<String> rows = new ArrayAdapter<>(app(), android.R.layout.simple_list_item_1,
