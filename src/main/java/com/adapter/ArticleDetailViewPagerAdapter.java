@@ -459,7 +459,7 @@ public class ArticleDetailViewPagerAdapter extends PagerAdapter {
 
 				// v is the share button itself, so this lookup returns v and its tag is the
 				// position set above.
-				View touchView = (View) v.findViewById(R.id.btn_article_detail_share);
+				View touchView = v.findViewById(R.id.btn_article_detail_share);
 				int intTag = Integer.parseInt(touchView.getTag().toString());
 
 				Intent sendIntent = new Intent();

@@ -83,7 +83,7 @@ public class ListWithAdsAdAdapter extends ArrayAdapter<String> {
 				ad_Id = Constant.AD_ARTICLE_LIST_POSITION_6;
 
 			if (!(view instanceof AdView)) {
-				view = (View) new PublisherAdView(mContext);
+				view = new PublisherAdView(mContext);
 
 				((PublisherAdView) view).setAdUnitId(ad_Id);
 				((PublisherAdView) view).setAdSizes(AdSize.MEDIUM_RECTANGLE);
@@ -93,7 +93,7 @@ public class ListWithAdsAdAdapter extends ArrayAdapter<String> {
 				int height = (int) (250 * density);
 				int width = (int) (300 * density);
 				AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-						(int) width, (int) height);
+						width, height);
 				((PublisherAdView) view).setLayoutParams(params);
 				PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
 						.build();

@@ -487,7 +487,7 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 			// -------------OnClick listener on share button
 			btnShare.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					View temp = (View) v
+					View temp = v
 							.findViewById(R.id.btn_article_detail_share);
 					// The button carries this id itself, so this lookup returns v. Its tag is the
 					// page position as a string, set in instantiateItem, and it picks which entry

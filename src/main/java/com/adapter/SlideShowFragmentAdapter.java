@@ -131,7 +131,7 @@ public class SlideShowFragmentAdapter extends ArrayAdapter<ArticleITEM> {
 
 					@Override
 					public void onClick(View v) {
-						View view = (View) v
+						View view = v
 								.findViewById(R.id.imview_article_share);
 						// The position comes from the share view's tag, which is set as an Integer
 						// on every bind, so it tracks the row as it is now shown.

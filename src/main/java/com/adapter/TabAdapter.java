@@ -24,7 +24,7 @@ public class TabAdapter extends FragmentPagerAdapter {
 
 	public TabAdapter(FragmentManager fm, String subcatid, Boolean flag,
 			String title) {
-		super((FragmentManager) fm);
+		super(fm);
 		this.mSubCat_id = subcatid;
 		this.mflag = flag;
 		this.title = title;
