@@ -72,7 +72,7 @@ public class FullMenuFragment extends Fragment {
 		if (CategoryListSingleton.getInstance().getCategoryList() != null) {
 			listViewMenu.setNumColumns(2);
 			fullMenuAdapter = new FullMenuAdapter(mActivity,
-					(ArrayList<Category>) CategoryListSingleton.getInstance()
+					CategoryListSingleton.getInstance()
 							.getCategoryList());
 			listViewMenu.setAdapter(fullMenuAdapter);
 
