@@ -660,8 +660,7 @@ public class ArticleDetailViewPagerAdapter extends PagerAdapter {
 					// The TextView grows by 150 dp for each loaded image (300 px at density 2.0)
 					// so the inline images have room. Resetting the text afterwards makes it lay
 					// out again around the new bounds.
-					int y = container.getHeight() + (int)(150 * density);
-					container.setHeight(y);
+					container.setHeight(container.getHeight() + (int)(150 * density));
 
 					// re-set text to fix images overlapping text
 					container.setText(container.getText());

@@ -164,9 +164,8 @@ public class FullMenuAdapter extends ArrayAdapter<Category> {
 						// Compared to "true" ignoring case. Any other value goes to TabActivity.
 						if(item.getIscat().equalsIgnoreCase("true"))
 						{
-							final  Category category = item;
 							Intent intent = new Intent(mContext, ArticleListingActivity.class);
-							intent.putExtra("Categorydata", category);
+							intent.putExtra("Categorydata", item);
 							mContext.startActivity(intent);
 						}
 						else

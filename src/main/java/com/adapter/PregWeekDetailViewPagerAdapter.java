@@ -603,8 +603,7 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 	
 	private PregnencyWeekDetail retrieveWeekDetailsFromServer(int i)
 	{
-		PregnencyWeekDetail CURRENT_WEEK_ITEM=null;
-		return CURRENT_WEEK_ITEM;
+		return null;
 	}
 
 	@Override
