@@ -184,7 +184,7 @@ public class HealthAtoZActivity extends Activity{
                     android.R.layout.simple_spinner_item, healthItems);
             mListView.setAdapter(adapter);
         } else {
-            Toast.makeText(getApplicationContext(), "No Data", 1);
+            Toast.makeText(getApplicationContext(), "No Data", Toast.LENGTH_LONG);
         }
 
     }
