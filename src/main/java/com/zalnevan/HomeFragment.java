@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -293,7 +294,7 @@ public class HomeFragment extends Fragment {
                         ImageView articleImage = (ImageView) ((RelativeLayout) viewpagerView.findViewById(R.id.container_views)).findViewById(R.id.im_view_article_image);
                         // -1 is ViewGroup.LayoutParams.MATCH_PARENT. requestLayout makes the new
                         // width take effect.
-                        articleImage.getLayoutParams().width = -1;
+                        articleImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                         articleImage.requestLayout();
 
                     } catch (Exception e) {
@@ -438,7 +439,7 @@ public class HomeFragment extends Fragment {
     public void WriteJson(String data, String fileName) {
         FileOutputStream fileou = null;
         try {
-            fileou = mActivity.openFileOutput(fileName, 0);
+            fileou = mActivity.openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter outputWriter = new OutputStreamWriter(fileou);
             outputWriter.write(data);
             outputWriter.close();
