@@ -551,9 +551,9 @@ public class ArticleDetailViewPagerAdapter extends PagerAdapter {
 			}
 		});
 
-		int i = R.drawable.default_image;
+		int default_image = R.drawable.default_image;
 		String imagePath = Constant.URL_IMAGE + listArray.get(position).getIMAGEPATH();
-		UrlImageViewHelper.setUrlDrawable(articleImage, imagePath, i);
+		UrlImageViewHelper.setUrlDrawable(articleImage, imagePath, default_image);
 		((ViewPager) container).addView(itemView);
 		return itemView;
 	}

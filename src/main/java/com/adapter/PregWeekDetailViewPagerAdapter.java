@@ -487,12 +487,12 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 			// -------------OnClick listener on share button
 			btnShare.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					View temp = v
+					View touchView = v
 							.findViewById(R.id.btn_article_detail_share);
 					// The button carries this id itself, so this lookup returns v. Its tag is the
 					// page position as a string, set in instantiateItem, and it picks which entry
 					// is shared.
-					int intTag = Integer.parseInt(temp.getTag().toString());
+					int intTag = Integer.parseInt(touchView.getTag().toString());
 
 					Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND);
