@@ -221,8 +221,7 @@ public class ArticleFragment extends Fragment {
 
 		String bindURL = "";
 
-		String oldURL = URL;
-		String newURL = oldURL.replace(".html", "");
+		String newURL = URL.replace(".html", "");
 		bindURL = newURL + "/" + from + "/" + to + ".html";
 
 		System.out.println("........bindUrl = " + bindURL);
