@@ -56,12 +56,12 @@ public class ArticleFragment extends Fragment {
 	 * Returns a new instance of this fragment for the given section number.
 	 */
 	public static ArticleFragment newInstance(int sectionNumber, String subcatid,
-			Boolean bool, String title) {
+			Boolean isSearch, String title) {
 		ArticleFragment fragment = new ArticleFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber);
 		args.putString("id", subcatid);
-		args.putBoolean("search", bool);
+		args.putBoolean("search", isSearch);
 		args.putString("title", title);
 		fragment.setArguments(args);
 		return fragment;
