@@ -92,9 +92,9 @@ public class FullMenuFragment extends Fragment {
 	/**
 	 * Does nothing until onResume has built an adapter from a non-null list.
 	 */
-	public void changelistData(ArrayList<Category> articleITEMs) {
+	public void changelistData(ArrayList<Category> categoryList) {
 		if (fullMenuAdapter != null) {
-			fullMenuAdapter.setData(articleITEMs);
+			fullMenuAdapter.setData(categoryList);
 			fullMenuAdapter.notifyDataSetChanged();
 		}
 	}
