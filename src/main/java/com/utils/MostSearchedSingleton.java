@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 public class MostSearchedSingleton {
 
-	private ArrayList<HotLinks> mCategoryList;
+	private ArrayList<HotLinks> mMostSearchedList;
 	/**
 	 * Created when the class loads, so getInstance never returns null.
 	 */
 	private static MostSearchedSingleton ourInstance = new MostSearchedSingleton();
 	private boolean Loading =false;
 	private MostSearchedSingleton() {
-		mCategoryList = new ArrayList<HotLinks>();
+		mMostSearchedList = new ArrayList<HotLinks>();
 	}
 	
 	public boolean getSlideShowLoading() {
@@ -31,11 +31,11 @@ public class MostSearchedSingleton {
 	 * Empty list at start; null only if the setter is given null.
 	 */
 	public ArrayList<HotLinks> getMostSearchedList() {
-		return mCategoryList;
+		return mMostSearchedList;
 	}
 
-	public void setMostSearchedList(ArrayList<HotLinks> mCategoryList) {
-		this.mCategoryList = mCategoryList;
+	public void setMostSearchedList(ArrayList<HotLinks> mMostSearchedList) {
+		this.mMostSearchedList = mMostSearchedList;
 	}
 	
 	
