@@ -331,11 +331,11 @@ public class HomeFragment extends Fragment {
         // HRS_24 holds the time of the last GetFeedFromServer completion, written in
         // onPostExecute. If it was stamped at time T, a refresh is needed once the current time
         // passes T + 86,400,000 ms.
-        long isPassed_24HRS = Helper.getLongValueFromPrefs(mActivity, Constant.HRS_24);
+        long lastFeedFetchTime = Helper.getLongValueFromPrefs(mActivity, Constant.HRS_24);
         boolean needHomeJsonRefresh = false;
         // The home feed is reloaded from the server once a day
         long oneDay = 24 * 60 * 60 * 1000;
-        if(isPassed_24HRS < System.currentTimeMillis() - oneDay){
+        if(lastFeedFetchTime < System.currentTimeMillis() - oneDay){
             needHomeJsonRefresh = true;
         }
         // Order of decisions: online and stale, or REFRESH_ACTIVITY set, means a full fetch.
