@@ -47,11 +47,11 @@ public abstract class MyAsyncTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-        String dataReadMore = "";
+        String emptyResponse = "";
         String response = WebService.POST(mURL, "");
         // A null response becomes "", so result is never null in onPostExecute.
         if (response == null) {
-            return dataReadMore;
+            return emptyResponse;
         } else {
             return response;
         }
