@@ -137,13 +137,11 @@ public class Helper {
     }
 
     public static int getIntValueFromPrefs(Context mContext, String strName) {
-        int value = getPrefrences(mContext).getInt(strName, 0);
-        return value;
+        return getPrefrences(mContext).getInt(strName, 0);
     }
 
     public static String getStringValuefromPrefs(Context mContext, String strName) {
-        String strValue = getPrefrences(mContext).getString(strName, "");
-        return strValue;
+        return getPrefrences(mContext).getString(strName, "");
     }
 
     public static void saveStringValueInPrefs(Context mContext, String strName, String strValue) {
@@ -214,8 +212,7 @@ public class Helper {
 
     public static Boolean getBooleanValueFromPrefs(Context mContext, String key) {
         // Defaults to true, unlike the int, long and string getters, which default to 0 or "".
-        Boolean value = getPrefrences(mContext).getBoolean(key, true);
-        return value;
+        return getPrefrences(mContext).getBoolean(key, true);
     }
 
     public static void setLongValueinPrefs(Context mContext, String key, long value) {
@@ -225,13 +222,11 @@ public class Helper {
     }
 
     public static Long getLongValueFromPrefs(Context mContext, String key) {
-        long value = getPrefrences(mContext).getLong(key, 0);
-        return value;
+        return getPrefrences(mContext).getLong(key, 0);
     }
 
     public static SharedPreferences.Editor getEditor(Context context) {
-        SharedPreferences sharedPreferences = getPrefrences(context);
-        return sharedPreferences.edit();
+        return getPrefrences(context).edit();
     }
 
     /**
@@ -239,9 +234,8 @@ public class Helper {
      * resource.
      */
     public static SharedPreferences getPrefrences(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 context.getString(R.string.PREFERENCE_NAME), Context.MODE_PRIVATE);
-        return sharedPreferences;
     }
 
     /**
