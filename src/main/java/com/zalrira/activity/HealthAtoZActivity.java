@@ -62,7 +62,7 @@ public class HealthAtoZActivity extends Activity{
         System.out.println(".....Health A-Z url = " + url);
         // The response is handled in order: parse the models, collect non-empty titles, then bind
         // the adapter.
-        MyAsyncTask a = new MyAsyncTask(HealthAtoZActivity.this, url, true) {
+        MyAsyncTask task = new MyAsyncTask(HealthAtoZActivity.this, url, true) {
 
             @Override
             public void onResponseReceived(String result) {
@@ -81,7 +81,7 @@ public class HealthAtoZActivity extends Activity{
         // With no connection only an alert is shown. The list stays empty, but the side index is
         // still built.
         if (Helper.isConnected(HealthAtoZActivity.this)) {
-            a.execute();
+            task.execute();
         } else {
             Helper.showAlertDialog(HealthAtoZActivity.this, Constant.ALERT,
                     "No Internet", "OK");

@@ -63,7 +63,7 @@ public class HealthAtoZ_List_Activity extends Activity{
         mTracker.setScreenName("Pregnancy A_Z Article Screen  Activity");
         mTracker.send(new HitBuilders.AppViewBuilder().build());
 
-        MyAsyncTask a = new MyAsyncTask(HealthAtoZ_List_Activity.this, fullUrl, true) {
+        MyAsyncTask task = new MyAsyncTask(HealthAtoZ_List_Activity.this, fullUrl, true) {
 
             @Override
             public void onResponseReceived(String result) {
@@ -86,7 +86,7 @@ public class HealthAtoZ_List_Activity extends Activity{
             }
         };
         if (Helper.isConnected(this)) {
-            a.execute();
+            task.execute();
         } else {
             Helper.showAlertDialog(HealthAtoZ_List_Activity.this, Constant.ALERT,
                     Constant.NO_INTERNET, "OK");
