@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -257,7 +258,7 @@ public class PregWeekDetailViewPagerAdapter extends PagerAdapter {
 				tvQuickBiteValue.setVisibility(View.VISIBLE);
 				// The background is fully transparent so the page background shows behind the
 				// white quick-bites text.
-				tvQuickBiteValue.setBackgroundColor(0x00000000);
+				tvQuickBiteValue.setBackgroundColor(Color.TRANSPARENT);
 				tvQuickBiteValue.loadDataWithBaseURL(null, "<font color=\"white\">"
 						+ ITEM.getQUICK_BITES() + "</font>", "text/html", "utf-8", null); 
 			}
