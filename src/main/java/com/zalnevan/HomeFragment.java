@@ -292,8 +292,7 @@ public class HomeFragment extends Fragment {
                 if (viewpagerView != null) {
                     try {
                         ImageView articleImage = (ImageView) ((RelativeLayout) viewpagerView.findViewById(R.id.container_views)).findViewById(R.id.im_view_article_image);
-                        // -1 is ViewGroup.LayoutParams.MATCH_PARENT. requestLayout makes the new
-                        // width take effect.
+                        // requestLayout makes the new width take effect.
                         articleImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                         articleImage.requestLayout();
 
@@ -433,7 +432,7 @@ public class HomeFragment extends Fragment {
         return true;
     }
     /**
-     * Mode 0 is Context.MODE_PRIVATE, which replaces any existing content of the file. Exceptions,
+     * Context.MODE_PRIVATE replaces any existing content of the file. Exceptions,
      * including null data, are only logged.
      */
     public void WriteJson(String data, String fileName) {
